@@ -26,7 +26,7 @@ public class FileConfiguration {
 		}
 	}
 
-	public void createSection(String path) { set(path, Map.of()); }
+	public void createSection(String path) { set(path, new HashMap<>()); }
 	public boolean contains(String path) { return values.keySet().stream().anyMatch(key -> under(key, path)); }
 	public int getInt(String path) { return values.get(path) instanceof Number n ? n.intValue() : 0; }
 	public double getDouble(String path) { return values.get(path) instanceof Number n ? n.doubleValue() : 0; }
