@@ -68,6 +68,7 @@ public class theRun implements Listener {
 				plugin.saveConfig();
 				
 			}
+			e.getFrom().setY(y);
 			
 			
 		}
