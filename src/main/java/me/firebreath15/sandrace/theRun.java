@@ -47,10 +47,8 @@ public class theRun implements Listener {
 				e.getFrom().getBlock().setType(Material.AIR);
 				//getting rid of tnt
 				
-				int snxt = plugin.getConfig().getInt("sand.next");
-				int tnxt = plugin.getConfig().getInt("tnt.next");
-				String snext = Integer.toString(snxt);
-				String tnext = Integer.toString(tnxt);
+				int snext = plugin.getConfig().getInt("sand.next");
+				int tnext = plugin.getConfig().getInt("tnt.next");
 				
 				plugin.getConfig().set("sand." + snext + ".x", sandX);
 				plugin.getConfig().set("sand." + snext + ".y", sandY);
@@ -63,8 +61,8 @@ public class theRun implements Listener {
 				plugin.getConfig().set("tnt." + tnext + ".z", tntZ);
 				plugin.getConfig().set("tnt.world", e.getFrom().getWorld().getName());
 				// Both counters advance together, so sand N and tnt N describe the same step.
-				plugin.getConfig().set("sand.next", (snxt + 1));
-				plugin.getConfig().set("tnt.next", (tnxt + 1));
+				plugin.getConfig().set("sand.next", (snext + 1));
+				plugin.getConfig().set("tnt.next", (tnext + 1));
 				plugin.saveConfig();
 				
 			}
